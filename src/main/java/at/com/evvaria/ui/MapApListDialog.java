@@ -3,7 +3,9 @@ package at.com.evvaria.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -89,7 +91,7 @@ public class MapApListDialog extends Dialog implements
 			if (itemInfo.getConn_state() == 1) {
 				int nLevel = scanItem.level;
 				WifiInfo wifiInfo = m_wifiManager.getConnectionInfo();
-				String strDes = this.GetApDesInfo(wifiInfo.getNetworkId(),nLevel);
+				String strDes = GetApDesInfo(m_wifiManager, wifiInfo.getNetworkId(),nLevel);
 				if (strDes.length() > 0) {
 					new AlertDialog.Builder(this.getContext())
 							.setTitle("无线热点详情")
@@ -129,8 +131,19 @@ public class MapApListDialog extends Dialog implements
 		}
 	}
 
+	/**
+	 * Opens RUIAPConnDlg from the map page, which connects the access point when it returns.
+	 */
 	public void ShowApConnDlg(String strBSSID, String strSSID, int nLevel,
 			String strPwd, String strDes) {
+		// The dialog's context wraps the map page in the dialog's theme.
+		RUIGMap mapPage = (RUIGMap) ((ContextWrapper) getContext()).getBaseContext();
+		mapPage.m_pwdItem = getListItemByBSSID(m_aplist, strBSSID);
+		Intent intent = new Intent(mapPage, RUIAPConnDlg.class);
+		intent.putExtra("ssid", strSSID);
+		intent.putExtra("pwd", strPwd);
+		intent.putExtra("level", nLevel);
+		mapPage.startActivityForResult(intent, 0);
 	}
 
 	/**
@@ -138,7 +151,11 @@ public class MapApListDialog extends Dialog implements
 	 * then does it fall back to adding a new network from the scan result.
 	 */
 	public boolean ConnToAp(ScanResult scanResult, String strPwd) {
-		List<WifiConfiguration> listConfig = getConnConfigInfoByBSSID(scanResult.BSSID);
+		return ConnToAp(m_wifiManager, scanResult, strPwd);
+	}
+
+	static boolean ConnToAp(WifiManager m_wifiManager, ScanResult scanResult, String strPwd) {
+		List<WifiConfiguration> listConfig = getConnConfigInfoByBSSID(m_wifiManager, scanResult.BSSID);
 		boolean bRet = false;
 		if (listConfig != null) {
 			int nConnCount = listConfig.size();
@@ -163,7 +180,7 @@ public class MapApListDialog extends Dialog implements
 	 * Saved configurations with a null or empty BSSID are skipped, so networks saved without a
 	 * BSSID never match.
 	 */
-	public List<WifiConfiguration> getConnConfigInfoByBSSID(String strBSSID) {
+	public static List<WifiConfiguration> getConnConfigInfoByBSSID(WifiManager m_wifiManager, String strBSSID) {
 		List<WifiConfiguration> listCfgOut = new ArrayList<WifiConfiguration>();
 
 		List<WifiConfiguration> listCfg = m_wifiManager
@@ -186,7 +203,7 @@ public class MapApListDialog extends Dialog implements
 	 * Matches on the scan result's BSSID, not the ApInfo bssid field. Returns null for empty
 	 * input, a missing list or no match.
 	 */
-	private ApInfo getListItemByBSSID(String strBSSID) {
+	static ApInfo getListItemByBSSID(List<ApInfo> m_aplist, String strBSSID) {
 		if (strBSSID == null || strBSSID.length() <= 0 || m_aplist == null) {
 			return null;
 		}
@@ -204,8 +221,8 @@ public class MapApListDialog extends Dialog implements
 	}
 
 	private void updateApConnState(String strBSSID, String strState) {
-		ApInfo itemInfo = getListItemByBSSID(strBSSID);
-		this.updateApConnState(itemInfo, strState);
+		ApInfo itemInfo = getListItemByBSSID(m_aplist, strBSSID);
+		updateApConnState(m_aplist, itemInfo, strState);
 		return;
 	}
 
@@ -214,7 +231,7 @@ public class MapApListDialog extends Dialog implements
 	 * state, conn_state 0, and a pay, key or lock icon. An empty state resets the matching row as
 	 * well.
 	 */
-	private void updateApConnState(ApInfo itemInfo, String strState) {
+	static void updateApConnState(List<ApInfo> m_aplist, ApInfo itemInfo, String strState) {
 		if (itemInfo == null) {
 			return;
 		}
@@ -249,7 +266,7 @@ public class MapApListDialog extends Dialog implements
 	 * network with this id. Returns an empty string when none matches, which the caller treats as
 	 * having no details.
 	 */
-	public String GetApDesInfo(int nId,int nLevel) {
+	public static String GetApDesInfo(WifiManager m_wifiManager, int nId,int nLevel) {
 		List<WifiConfiguration> listCfg = m_wifiManager
 				.getConfiguredNetworks();
 		WifiConfiguration wifiCfg = null;

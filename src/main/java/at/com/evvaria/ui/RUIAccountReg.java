@@ -124,7 +124,6 @@ public class RUIAccountReg extends Activity
 	        	// An empty user name from userReg is treated as a failed registration.
 	        	if( userInfo.getUserName().length() == 0 )
 	        	{
-	        		int type = Integer.parseInt( mapRegInfo.get("type").toString() );
 	        		Toast.makeText(RUIAccountReg.this, "注册失败，请重试!", Toast.LENGTH_LONG).show();
 	        	}
 	        	else

@@ -67,7 +67,7 @@ public class RUIApEnable extends Activity implements IRUIAPNotify
     {
 		// Wi-Fi is enabled in the background while the tab switches at once, without waiting for
 		// the state change.
-		new RUIApEnableTask().execute(null);
+		new RUIApEnableTask().execute((Object[]) null);
 		m_mainActive.changeTabView(RUIApEnable.class, RUIApList.class);
     }
 	

@@ -1,10 +1,12 @@
 package at.com.evvaria.ui;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,6 +59,8 @@ public class RUIGMap extends MapActivity implements CallBack
 		init();
 		
 		setLocationSelf();
+		
+		new RUIGetApListBySvrs().execute();
     }
 	
 	protected boolean isLocationDisplayed() {
@@ -93,6 +97,29 @@ public class RUIGMap extends MapActivity implements CallBack
 	       return;
 	    
 	    int nCommandType = (Integer)objects[0];
+	    // 0 is the menu's refresh command: the access points' positions are fetched again.
+	    if( nCommandType == 0 )
+	    	new RUIGetApListBySvrs().execute();
+	}
+	
+	/**
+	 * The access point whose password RUIAPConnDlg is asking for; MapApListDialog.ShowApConnDlg
+	 * sets it.
+	 */
+	ApInfo m_pwdItem = null;
+	
+	/**
+	 * As on the list page, the typed password and the share mark are kept on the access point,
+	 * for the upload timer, and the access point is connected with that password.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if( resultCode != RESULT_OK )
+			return;
+		m_pwdItem.setPwd(data.getStringExtra("pwd"));
+		m_pwdItem.setShare(data.getIntExtra("share", 0));
+		MapApListDialog.ConnToAp((WifiManager) getSystemService(WIFI_SERVICE),
+				m_pwdItem.getScan(), m_pwdItem.getPwd());
 	}
 	
 	@Override
@@ -231,7 +258,9 @@ public class RUIGMap extends MapActivity implements CallBack
             				list2, mapView.getProjection());
 					itemizedOverlay.addOverlay(overlayitem);
         		}
-        		list2.add(apInfo);
+        		// A refresh goes over the same access points again.
+        		if( !list2.contains(apInfo) )
+        			list2.add(apInfo);
 			}
         	
         	

@@ -52,7 +52,7 @@ public class RUISetting extends Activity
         else
         	m_btnSetting.setEnabled(true);
         
-        new  RUITestTask().execute(null);
+        new  RUITestTask().execute((Object[]) null);
     }
 	
 	@Override
@@ -66,7 +66,7 @@ public class RUISetting extends Activity
 		// switched it off. It stays disabled until a state callback enables it again.
 		if( !m_btnSetting.isChecked() ) {
 			m_btnSetting.setEnabled(false);
-			new RUIApEnableTask().execute(null);
+			new RUIApEnableTask().execute((Object[]) null);
 		}
 	}
 	

@@ -121,7 +121,7 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
         // manager.
         mActivityManager = getLocalActivityManager(); 
         RUpoladApInfoTimer	uploadTimer = new RUpoladApInfoTimer(this);
-        uploadTimer.execute(null);
+        uploadTimer.execute((Object[]) null);
         // Opens on tab 0, which is RUIApList unless changeTabView has replaced it.
         showTab(0);
         
@@ -375,8 +375,10 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 	}
 	public void UserExit()
 	{
-		// Resets only the in-memory user. Stored preferences keep the saved name, token and score.
+		// Resets the in-memory user and drops the stored token, so the next start stays signed out.
+		// The saved name and score stay.
 		m_userInfo = new RUserInfo();
+		getSharedPreferences("com.evvaria.user", MODE_PRIVATE).edit().remove("token").commit();
 	}
 	public int getUserScore()
 	{

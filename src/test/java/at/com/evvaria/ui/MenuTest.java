@@ -1,0 +1,110 @@
+package at.com.evvaria.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static PopupWindow pressMenu(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static void choose(PopupWindow menu, int item) {
+		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(item), item, item);
+		idle();
+	}
+
+	// J4: menu key on main; 刷新 reaches the current page, 更多 -> 关于 shows the version.
+	@Test
+	public void mainMenuRefreshesPageAndShowsAbout() {
+		main m = Robolectric.buildActivity(main.class).setup().get();
+		idle();
+		m.findViewById(R.id.main_ll_tab3).performClick();
+		idle();
+		PopupWindow menu = pressMenu(m);
+		assertTrue(menu.isShowing());
+		choose(menu, 0);
+		assertFalse(menu.isShowing());
+		assertEquals("RuiAccount", ShadowToast.getTextOfLatestToast());
+
+		choose(pressMenu(m), 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.about).performClick();
+		idle();
+		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(about).getMessage().toString().contains("版本号:" + m.getString(R.string.app_ver)));
+	}
+
+	// J15: test and testTabMenu open; a title click selects the title and swaps the body; menu key shows MyMenu.
+	@Test
+	public void testScreensOpenAndTabMenuSwitches() {
+		Robolectric.buildActivity(test.class).setup();
+		testTabMenu t = Robolectric.buildActivity(testTabMenu.class).setup().get();
+		ViewGroup content = (ViewGroup) t.tabMenu.getContentView();
+		GridView title = (GridView) content.getChildAt(0);
+		GridView body = (GridView) content.getChildAt(1);
+		assertEquals(2, body.getCount());
+		title.performItemClick(null, 2, 2);
+		assertEquals(4, body.getCount());
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) title.getAdapter().getView(2, null, title).getBackground()).getColor());
+		assertEquals(0xFFCCCCCC, ((ColorDrawable) title.getAdapter().getView(0, null, title).getBackground()).getColor());
+		body.performItemClick(null, 1, 1);
+		assertEquals("第2栏/n/r第1项", ShadowToast.getTextOfLatestToast());
+		pressMenu(t);
+		assertTrue(t.menus.isShowing());
+	}
+
+	// J17: RUIAPConn shows its extras and returns the typed password; BiaoZhuDialog opens and closes.
+	@Test
+	public void apConnReturnsPasswordAndBiaoZhuCloses() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), RUIAPConn.class)
+				.putExtra("pwd", "old").putExtra("BSSID", "00:11:22:33:44:55").putExtra("SSSID", "Cafe")
+				.putExtra("Level", String.valueOf(R.drawable.ap_level_2));
+		RUIAPConn a = Robolectric.buildActivity(RUIAPConn.class, in).setup().get();
+		BiaoZhuDialog d = new BiaoZhuDialog(a, null);
+		d.show();
+		assertTrue(d.isShowing());
+		d.findViewById(R.id.close).performClick();
+		assertFalse(d.isShowing());
+
+		assertEquals("Cafe", ((TextView) a.findViewById(R.id.tex_ap_con_ssid)).getText().toString());
+		EditText pwd = (EditText) a.findViewById(R.id.apPwd);
+		assertEquals("old", pwd.getText().toString());
+		pwd.setText("secret");
+		a.findViewById(R.id.btApConnOk).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("secret", shadowOf(a).getResultIntent().getStringExtra("pwd"));
+	}
+}

@@ -1,9 +1,12 @@
 package at.com.evvaria;
 
+import static android.content.Context.WIFI_SERVICE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +17,20 @@ import at.com.evvaria.ui.main;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test: README's start command. Starts the app as its launcher does, with the server
- * stand-in of stubs/ running, lets the splash finish, prints the texts on the screen and writes
- * target/screen.png.
+ * stand-in of stubs/ running and three access points in reach of Robolectric's Wi-Fi (the device),
+ * lets the splash finish, prints the texts on the screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +38,17 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestServer.start();
+		List<ScanResult> scans = new ArrayList<ScanResult>();
+		String[] caps = { "[ESS]", "[WPA2-PSK-CCMP][ESS]", "[WEP][ESS]" };
+		for (int i = 0; i < caps.length; i++) {
+			ScanResult scan = new ScanResult();
+			scan.SSID = "AP-" + i;
+			scan.BSSID = "0a:57:00:00:00:0" + i;
+			scan.capabilities = caps[i];
+			scan.level = -50 - 20 * i;
+			scans.add(scan);
+		}
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(WIFI_SERVICE)).setScanResults(scans);
 		main m = Robolectric.buildActivity(main.class).setup().visible().get();
 		Robolectric.buildActivity(RUISplash.class, shadowOf(m).getNextStartedActivity()).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

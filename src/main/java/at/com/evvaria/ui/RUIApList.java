@@ -9,6 +9,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -69,6 +70,17 @@ public class RUIApList extends Activity implements IRUIAPNotify, CallBack,
 	protected void onResume() {
 		super.onResume();
 		GolbalApplication.setCurrentCallback(this);
+	}
+
+	/**
+	 * The list holds key focus, so the menu key comes here first: main shows and hides its menu.
+	 */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			return m_mainActive.onKeyUp(keyCode, event);
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

@@ -7,21 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,24 +48,41 @@ public class MenuTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	private static ScanResult openAp(String bssid) {
+		ScanResult s = new ScanResult();
+		s.SSID = s.BSSID = bssid;
+		s.capabilities = "[ESS]";
+		return s;
+	}
+
 	private static void choose(PopupWindow menu, int item) {
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(item), item, item);
 		idle();
 	}
 
-	// J4: menu key on main; 刷新 reaches the current page, 更多 -> 关于 shows the version.
+	// J4: menu key on the list tab, the list holding key focus, shows and hides the menu;
+	// 刷新 scans again for the current page; 更多 -> 关于 shows the version.
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void mainMenuRefreshesPageAndShowsAbout() {
-		main m = Robolectric.buildActivity(main.class).setup().get();
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		List<ScanResult> scans = new ArrayList<ScanResult>();
+		scans.add(openAp("0a:57:00:00:00:01"));
+		shadowOf(wifi).setScanResults(scans);
+		main m = Robolectric.buildActivity(main.class).setup().visible().get();
 		idle();
-		m.findViewById(R.id.main_ll_tab3).performClick();
-		idle();
-		PopupWindow menu = pressMenu(m);
-		assertTrue(menu.isShowing());
-		choose(menu, 0);
-		assertFalse(menu.isShowing());
-		assertEquals("RuiAccount", ShadowToast.getTextOfLatestToast());
+		ListView list = m.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ap_list_list_wifi);
+		assertTrue(list.isFocused());
+		pressMenu(m);
+		assertTrue(m.menus.isShowing());
+		pressMenu(m);
+		assertFalse(m.menus.isShowing());
+
+		scans.add(openAp("0a:57:00:00:00:02"));
+		choose(pressMenu(m), 0);
+		assertFalse(m.menus.isShowing());
+		assertEquals(2, list.getCount());
 
 		choose(pressMenu(m), 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.about).performClick();

@@ -63,7 +63,7 @@ public class ApListTest {
 	main m;
 	List<ScanResult> scans = new ArrayList<ScanResult>();
 
-	static ScanResult scan(String ssid, String bssid, String caps, int level) {
+	public static ScanResult scan(String ssid, String bssid, String caps, int level) {
 		ScanResult s = new ScanResult();
 		s.SSID = ssid;
 		s.BSSID = bssid;

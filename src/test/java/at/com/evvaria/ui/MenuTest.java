@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import at.com.evvaria.ApListTest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,13 +50,6 @@ public class MenuTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private static ScanResult openAp(String bssid) {
-		ScanResult s = new ScanResult();
-		s.SSID = s.BSSID = bssid;
-		s.capabilities = "[ESS]";
-		return s;
-	}
-
 	private static void choose(PopupWindow menu, int item) {
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(item), item, item);
@@ -68,7 +63,7 @@ public class MenuTest {
 	public void mainMenuRefreshesPageAndShowsAbout() {
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		List<ScanResult> scans = new ArrayList<ScanResult>();
-		scans.add(openAp("0a:57:00:00:00:01"));
+		scans.add(ApListTest.scan("A", "0a:57:00:00:00:01", "[ESS]", -50));
 		shadowOf(wifi).setScanResults(scans);
 		main m = Robolectric.buildActivity(main.class).setup().visible().get();
 		idle();
@@ -79,7 +74,7 @@ public class MenuTest {
 		pressMenu(m);
 		assertFalse(m.menus.isShowing());
 
-		scans.add(openAp("0a:57:00:00:00:02"));
+		scans.add(ApListTest.scan("B", "0a:57:00:00:00:02", "[ESS]", -50));
 		choose(pressMenu(m), 0);
 		assertFalse(m.menus.isShowing());
 		assertEquals(2, list.getCount());

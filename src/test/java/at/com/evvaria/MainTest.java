@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -20,11 +22,14 @@ import at.com.evvaria.ui.RUISplash;
 import at.com.evvaria.ui.main;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +65,18 @@ public class MainTest {
 		assertEquals(0xFFFFFFFF, ((TextView) m.findViewById(R.id.main_text_static_ap)).getCurrentTextColor());
 	}
 
+	// J3: back on the list tab, the list holding key focus, asks before exit.
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backKeyAsksBeforeExitAndCancelKeepsTheApp() {
-		main m = Robolectric.buildActivity(main.class).setup().get();
-		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Arrays.asList(ApListTest.scan("A", "0a:57:00:00:00:01", "[ESS]", -50)));
+		main m = Robolectric.buildActivity(main.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(m.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ap_list_list_wifi).isFocused());
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("确定要退出程序吗?", shadowOf(dialog).getMessage().toString());

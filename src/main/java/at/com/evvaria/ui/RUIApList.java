@@ -73,7 +73,15 @@ public class RUIApList extends Activity implements IRUIAPNotify, CallBack,
 	}
 
 	/**
-	 * The list holds key focus, so the menu key comes here first: main shows and hides its menu.
+	 * The list holds key focus, so keys come here first: key-downs (back's exit prompt) go on to main.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	/**
+	 * The menu key goes to main, which shows and hides its menu.
 	 */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

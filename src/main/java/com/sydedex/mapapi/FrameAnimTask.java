@@ -35,16 +35,7 @@ final class FrameAnimTask extends RepeatTask {
 		// stays 4.
 		this.bounds.set(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
 
-		//++ index
-		this.frameIndex++;
-
-		//If we rendered all images in the frame sequence
-		//then reset index
-		if (this.frameIndex >= this.frames.length) {
-			this.frameIndex = 0;
-		}
-
-		// draw also moves the frame index forward, so both drawing and ticks advance the frame.
+		// Only ticks move the frame index forward.
 		canvas.drawBitmap(this.frames[this.frameIndex], this.bounds.left, this.bounds.top, null);
 	}
 

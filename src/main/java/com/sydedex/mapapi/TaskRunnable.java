@@ -27,7 +27,8 @@ final class TaskRunnable implements Runnable {
 		} else {
 			//刷新界面,保证流畅
 			if(!GlobalStore.issIsRuning()){
-				// The task returns without reposting, so ticking stops while running stays true.
+				// No map page runs: the task ends, and onStop runs as at its end.
+				task.stop();
 				return;
 			}
 			long me1 = System.currentTimeMillis();

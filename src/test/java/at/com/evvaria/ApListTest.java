@@ -254,6 +254,7 @@ public class ApListTest {
 		m.changeTabView(RUIApList.class, RUISetting.class);
 		idle();
 		assertTrue(page() instanceof RUISetting);
+		assertNull(shadowOf(m).getNextStartedActivity());
 		CheckBox box = page().findViewById(R.id.setting_checkbox_open);
 		wifiState(WifiManager.WIFI_STATE_ENABLED);
 		assertTrue(box.isChecked());

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,7 +61,8 @@ public class MapTest {
 		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wm).setScanResults(Arrays.asList(scan));
 
-		main m = Robolectric.buildActivity(main.class).setup().get();
+		ActivityController<main> run = Robolectric.buildActivity(main.class).setup();
+		main m = run.get();
 		idle();
 		m.findViewById(R.id.main_ll_tab2).performClick();
 		RUIGMap page = (RUIGMap) m.getLocalActivityManager().getCurrentActivity();
@@ -86,6 +88,12 @@ public class MapTest {
 		((ViewGroup) map.getChildAt(0)).getChildAt(0).performClick();
 		idle();
 		assertEquals(2 * dx, map.getProjection().toPixels(ap, null).x - map.getWidth() / 2, 1);
+		// A zoom out whose page is left before it ticks still ends at its level.
+		((ViewGroup) map.getChildAt(0)).getChildAt(1).performClick();
+		m.findViewById(R.id.main_ll_tab1).performClick();
+		idle();
+		m.findViewById(R.id.main_ll_tab2).performClick();
+		assertEquals(dx, map.getProjection().toPixels(ap, null).x - map.getWidth() / 2, 1);
 
 		// The menu's refresh goes over the same access point again; it stays one row.
 		page.execute(0);
@@ -120,6 +128,10 @@ public class MapTest {
 		WifiConfiguration cfg = ((WifiManager) page.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0);
 		assertEquals("\"MapAp\"", cfg.SSID);
 		assertEquals("\"secret\"", cfg.preSharedKey);
+
+		// Leaving the app ends the map's location updates.
+		run.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static boolean centred(MapView map, GeoPoint gp) {

@@ -75,7 +75,7 @@ public class WifiHelper {
 		if (strSecurity.equals(OPEN)) {
 			int nOpenCount = 0;
 			List<WifiConfiguration> listCfg = wifiMgr.getConfiguredNetworks();
-			for (int i = listCfg.size() - 1; i >= 0; i--) {
+			for (int i = listCfg == null ? -1 : listCfg.size() - 1; i >= 0; i--) {
 				if (getWifiConfigurationSecurity(listCfg.get(i)).equals(OPEN)
 						&& ++nOpenCount >= numOpenNetworksKept) {
 					wifiMgr.removeNetwork(listCfg.get(i).networkId);

@@ -185,7 +185,8 @@ public class MapApListDialog extends Dialog implements
 
 		List<WifiConfiguration> listCfg = m_wifiManager
 				.getConfiguredNetworks();
-		for (int i = 0; i < listCfg.size(); i++) {
+		// The list is null while Wi-Fi is off.
+		for (int i = 0; listCfg != null && i < listCfg.size(); i++) {
 			WifiConfiguration wifiCfg = listCfg.get(i);
 			String strBSSIDInfo = wifiCfg.BSSID;
 			if (strBSSIDInfo == null || strBSSIDInfo.length() == 0) {

@@ -134,8 +134,11 @@ public class RUIAccount extends Activity implements CallBack {
     public void onPause() {
         super.onPause();
         // m_DlgActive is true only between onResume and onPause; a ProgressDialog is only shown
-        // while it is set.
+        // while it is set. onResume shows it again while the login runs.
         m_DlgActive = false;
+        if (m_progressDialog != null) {
+            m_progressDialog.dismiss();
+        }
     }
 
     @Override

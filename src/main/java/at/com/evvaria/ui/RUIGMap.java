@@ -128,6 +128,12 @@ public class RUIGMap extends MapActivity implements CallBack
 	    GolbalApplication.setCurrentCallback(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		lm.removeUpdates(ll);
+		super.onDestroy();
+	}
+	
 	
 	/** get system location ------start*/
 	Handler handler = new Handler(){  

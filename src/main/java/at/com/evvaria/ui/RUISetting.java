@@ -51,8 +51,6 @@ public class RUISetting extends Activity
         	m_btnSetting.setEnabled(false);
         else
         	m_btnSetting.setEnabled(true);
-        
-        new  RUITestTask().execute((Object[]) null);
     }
 	
 	@Override

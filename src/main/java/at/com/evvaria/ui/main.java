@@ -184,12 +184,12 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 		 	// Without a view attached to a window there is no token to target, so the input method
 		 	// is toggled instead.
 		 	if (view != null && view.getWindowToken() != null) {   
-		 		if(show)
+		 		if(!show)
 		 		{
 		 	    imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);   
 		 		}else
 		 		{
-		 			imm.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+		 			imm.showSoftInput(view, 0);
 		 		}
 		 		 
 		 	} else {   

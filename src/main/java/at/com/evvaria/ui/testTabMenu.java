@@ -71,8 +71,8 @@ public class testTabMenu extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				tabMenu.SetBodySelect(arg2, 0xFF888888);
-				String str = "第" + String.valueOf(selTitle) + "栏" + "/n/r" + "第" + String.valueOf(arg2) + "项"; 
-				Toast.makeText(testTabMenu.this, str, 500).show();
+				String str = "第" + String.valueOf(selTitle) + "栏" + "\n" + "第" + String.valueOf(arg2) + "项"; 
+				Toast.makeText(testTabMenu.this, str, Toast.LENGTH_SHORT).show();
 			}
 			
 		}

@@ -15,10 +15,11 @@ public class HttpUtil {
         // The result is "" when either argument is null or the request throws.
         String strRet = "";
         if (strUrl != null && strPostInfo != null) {
+            HttpURLConnection conn = null;
             try {
                 Log.i(tag," HttpURLConnection ");
                 URL infoUrl = new URL(strUrl);
-                HttpURLConnection conn = (HttpURLConnection) infoUrl.openConnection();
+                conn = (HttpURLConnection) infoUrl.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -51,6 +52,10 @@ public class HttpUtil {
                 Log.i(tag,"exception "+ex.getMessage());
                 ex.getMessage();
                 ex.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         } else {
             Log.i(tag,"shujiu bu he fa.");

@@ -8,6 +8,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.app.ComponentCaller;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import at.com.evvaria.TestServer;
 import at.com.evvaria.core.RNetworkProcess;
 import at.com.evvaria.core.RUserInfo;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -137,6 +140,23 @@ public class AccountTest {
 		main next = start();
 		waitFor(() -> page(next) instanceof RUIAccountInfo);
 		assertEquals(name, next.m_userInfo.getUserName());
+	}
+
+	// J11: a login still running when its page is left and shown again leaves no dialog behind.
+	@Test
+	public void loginDialogGoesWhenThePageComesBackDuringLogin() throws Exception {
+		main m = start();
+		type(page(m), R.id.account_tex_user_name, name);
+		type(page(m), R.id.account_tex_pwd, "pw");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			RNetworkProcess.m_strSvrUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			touch(page(m), R.id.account_button_login);
+			m.findViewById(R.id.main_ll_tab1).performClick();
+			m.findViewById(R.id.main_ll_tab3).performClick();
+		}
+		toast("登陆失败，请重试!");
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d.isShowing());
 	}
 
 	// J12

@@ -100,7 +100,7 @@ public class MenuTest {
 		assertEquals(0xFFFFFFFF, ((ColorDrawable) title.getAdapter().getView(2, null, title).getBackground()).getColor());
 		assertEquals(0xFFCCCCCC, ((ColorDrawable) title.getAdapter().getView(0, null, title).getBackground()).getColor());
 		body.performItemClick(null, 1, 1);
-		assertEquals("第2栏/n/r第1项", ShadowToast.getTextOfLatestToast());
+		assertEquals("第2栏\n第1项", ShadowToast.getTextOfLatestToast());
 		pressMenu(t);
 		assertTrue(t.menus.isShowing());
 	}

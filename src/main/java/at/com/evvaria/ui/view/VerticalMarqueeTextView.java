@@ -78,10 +78,22 @@ public class VerticalMarqueeTextView extends ScrollView {
         textViewLine1.setText("\u7b2c\u4e00\u884crtttttttttttt");
         textViewLine2.setText("\u7b2c\u4e8c\u884cyuuuuuuuuuuuuuu");
         addView(linearLayout);
+    }
 
-        // Each constructor starts its own endless thread, which sends one message per second for
-        // as long as the process lives.
-        new Thread(new TimerLoop()).start();
+    private Thread timer = null;
+
+    // The timer thread runs while the view is in a window and ends when it leaves.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Thread(new TimerLoop());
+        timer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.interrupt();
+        super.onDetachedFromWindow();
     }
 
     int currentY =-1;//纪录父控件当前Y轴的移动数值,-1总是代表第一个子控件完全显示
@@ -96,19 +108,18 @@ public class VerticalMarqueeTextView extends ScrollView {
         }
     }
 
-    //由定时消息驱动，每次把Y轴滚动位置减少10个单位
+    //由定时消息驱动，每次把Y轴滚动位置增加10个单位
     public void doScrow() {
         int trueY = getScrollY();
         Log.i("test2", "doScrowdoScrowdoScrow: "+trueY);
-        // currentY is only ever set to -1 here, so this branch runs only when getScrollY() equals
-        // -1.
+        // ScrollView.scrollTo clamps to the child's range, so a position that did not move since
+        // the last tick is the end, and the marquee starts again at the top.
         if (currentY == trueY) {
             currentY = -1;
-            scrollTo(trueY, 0);//x , y 移动到指定开始数值
+            scrollTo(0, 0);//x , y 移动到指定开始数值
         } else {
-            // The scroll position goes up by 10 pixels per tick; ScrollView.scrollTo clamps it to
-            // the child's range, so at 0 it stays at 0.
-            scrollTo(0, trueY - 10);//向下移动跑马灯
+            currentY = trueY;
+            scrollTo(0, trueY + 10);//向下移动跑马灯
         }
     }
 
@@ -120,11 +131,10 @@ public class VerticalMarqueeTextView extends ScrollView {
         public void run() {
             while (true) {
                 try {
-                    // An interrupt is printed and the loop goes on, so the thread cannot be
-                    // stopped this way.
                     Thread.sleep(1000);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // onDetachedFromWindow interrupts the thread to end it.
+                    return;
                 }
                 message.sendEmptyMessage(0);
             }

@@ -47,7 +47,6 @@ public class HttpUtil {
                 buf.close();
 
                 Log.i(tag," HttpURLConnection readLine: "+strRet);
-                conn.disconnect();
             } catch (Exception ex) {
                 Log.i(tag,"exception "+ex.getMessage());
                 ex.getMessage();

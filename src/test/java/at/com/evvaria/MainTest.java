@@ -65,7 +65,7 @@ public class MainTest {
 		assertEquals(0xFFFFFFFF, ((TextView) m.findViewById(R.id.main_text_static_ap)).getCurrentTextColor());
 	}
 
-	// J3: back on the list tab, the list holding key focus, asks before exit.
+	// Back on the list tab, the list holding key focus, asks before exit.
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backKeyAsksBeforeExitAndCancelKeepsTheApp() {

@@ -88,7 +88,6 @@ public class AccountTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// J10
 	@Test
 	public void registerSignsInAndTakenNameFails() throws Exception {
 		main m = start();
@@ -122,7 +121,6 @@ public class AccountTest {
 		assertFalse(again.isFinishing());
 	}
 
-	// J11
 	@Test
 	public void loginThenTokenSignsInAtNextStart() throws Exception {
 		RNetworkProcess.userReg(name, "pw");
@@ -142,7 +140,7 @@ public class AccountTest {
 		assertEquals(name, next.m_userInfo.getUserName());
 	}
 
-	// J11: a login still running when its page is left and shown again leaves no dialog behind.
+	// A login still running when its page is left and shown again leaves no dialog behind.
 	@Test
 	public void loginDialogGoesWhenThePageComesBackDuringLogin() throws Exception {
 		main m = start();
@@ -159,7 +157,6 @@ public class AccountTest {
 			assertFalse(d.isShowing());
 	}
 
-	// J12
 	@Test
 	public void accountInfoShowsUserAndExitStaysSignedOut() throws Exception {
 		prefs().edit().putString("token", RNetworkProcess.userReg(name, "pw").getToken()).commit();
@@ -174,7 +171,6 @@ public class AccountTest {
 		assertEquals("", start().GetUserInfoFromStorage().getToken());
 	}
 
-	// J13
 	@Test
 	public void uploadKeepsFailedSendAndSendsItLater() throws Exception {
 		String url = RNetworkProcess.m_strSvrUrl;
@@ -210,7 +206,6 @@ public class AccountTest {
 		assertEquals("", prefs().getString("ap_info", ""));
 	}
 
-	// J16
 	@Test
 	public void scoreCallsKeepGuestCountAndUserScore() {
 		main m = Robolectric.buildActivity(main.class).setup().get();

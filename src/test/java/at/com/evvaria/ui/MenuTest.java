@@ -56,7 +56,7 @@ public class MenuTest {
 		idle();
 	}
 
-	// J4: menu key on the list tab, the list holding key focus, shows and hides the menu;
+	// Menu key on the list tab, the list holding key focus, shows and hides the menu;
 	// 刷新 scans again for the current page; 更多 -> 关于 shows the version.
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class MenuTest {
 		assertTrue(shadowOf(about).getMessage().toString().contains("版本号:" + m.getString(R.string.app_ver)));
 	}
 
-	// J15: test and testTabMenu open; a title click selects the title and swaps the body; menu key shows MyMenu.
+	// The test screens open; a title click selects the title and swaps the body; menu key shows MyMenu.
 	@Test
 	public void testScreensOpenAndTabMenuSwitches() {
 		Robolectric.buildActivity(test.class).setup();
@@ -105,7 +105,7 @@ public class MenuTest {
 		assertTrue(t.menus.isShowing());
 	}
 
-	// J17: RUIAPConn shows its extras and returns the typed password; BiaoZhuDialog opens and closes.
+	// RUIAPConn shows its extras and returns the typed password; BiaoZhuDialog opens and closes.
 	@Test
 	public void apConnReturnsPasswordAndBiaoZhuCloses() {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), RUIAPConn.class)

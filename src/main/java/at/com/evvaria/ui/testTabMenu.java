@@ -56,12 +56,12 @@ public class testTabMenu extends Activity {
 	 class TitleClickEvent implements AdapterView.OnItemClickListener
 	 {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The selected title is kept so that body clicks can report which title they
 				// belong to.
-				selTitle = arg2;
-				tabMenu.SetTitleSelect(arg2);
-				tabMenu.SetBodyAdapter(bodyAdapter[arg2]);
+				selTitle = position;
+				tabMenu.SetTitleSelect(position);
+				tabMenu.SetBodyAdapter(bodyAdapter[position]);
 			}
 			
 		}
@@ -69,9 +69,9 @@ public class testTabMenu extends Activity {
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				tabMenu.SetBodySelect(arg2, 0xFF888888);
-				String str = "第" + String.valueOf(selTitle) + "栏" + "\n" + "第" + String.valueOf(arg2) + "项"; 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				tabMenu.SetBodySelect(position, 0xFF888888);
+				String str = "第" + String.valueOf(selTitle) + "栏" + "\n" + "第" + String.valueOf(position) + "项"; 
 				Toast.makeText(testTabMenu.this, str, Toast.LENGTH_SHORT).show();
 			}
 			

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class RUIAPConnDlg extends Activity implements View.OnClickListener {
@@ -29,7 +28,6 @@ public class RUIAPConnDlg extends Activity implements View.OnClickListener {
         m_inIntent=getIntent();
         m_strPwd=m_inIntent.getStringExtra("pwd");
         m_strSSID=m_inIntent.getStringExtra("ssid");
-        m_inIntent.getIntExtra("login",1);
         // Unlike RUIAPConn, the level comes as an int extra; it is used directly as a drawable
         // resource id and defaults to -1.
         nLevel=m_inIntent.getIntExtra("level",-1);
@@ -42,7 +40,6 @@ public class RUIAPConnDlg extends Activity implements View.OnClickListener {
         Button bButtonOk=(Button)this.findViewById(R.id.btApConnOk);
         bButtonOk.setOnClickListener(this);
         Button bButtonCancle=(Button)this.findViewById(R.id.btApConnCancle);
-        LinearLayout layout=(LinearLayout)findViewById(R.id.ap_conn_ll_1);
         bButtonCancle.setOnClickListener(this);
     }
  @Override

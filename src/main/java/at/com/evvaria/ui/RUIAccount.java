@@ -274,7 +274,6 @@ public class RUIAccount extends Activity implements CallBack {
             // An empty user name counts as a failed login; otherwise the returned info replaces
             // main's copy, is persisted, and the tab switches to account info.
             if (userInfo.getUserName().length() == 0) {
-                Integer.parseInt(mapRegInfo.get("type").toString());
                 Toast.makeText(RUIAccount.this, "登陆失败，请重试!", Toast.LENGTH_LONG).show();
             } else {
                 m_mainActive.m_userInfo = userInfo;

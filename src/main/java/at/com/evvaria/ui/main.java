@@ -135,9 +135,7 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 	@SuppressWarnings("deprecation")
 	public int getScreenWidth() {
 		 WindowManager manager = getWindowManager();
-		 @SuppressWarnings("deprecation")
-		 int width = manager.getDefaultDisplay().getWidth();
-		 return width;
+		 return manager.getDefaultDisplay().getWidth();
 	}
 	
 	/**
@@ -236,8 +234,6 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 	 */
 	private void showTabView(Class classInfo )
 	{
-		Intent intent = new Intent(this, classInfo).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		
 		// The class name serves as the embedded activity id, so each class maps to one id in the
 		// manager.
 		Window w= mActivityManager.startActivity(classInfo.getName(), new Intent(this, classInfo));
@@ -302,7 +298,6 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
         		Class classInfo = m_BtnClassList[i];
         		ly.setBackgroundResource(R.drawable.tab);
         		
-        		Intent intent = new Intent(this, m_BtnClassList[i]).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         		Window w= mActivityManager.startActivity(m_BtnClassList[i].getName(), new Intent(this, m_BtnClassList[i]));
 
         		ViewGroup newView = (ViewGroup) w.getDecorView();
@@ -410,7 +405,6 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 	}
 	public boolean addUserScore(int nCount)
 	{
-		boolean nRet = false;
 		// A signed-in user is charged through subScore. Guest counts are kept in preferences
 		// instead.
 		if (IsUserLogin()== 1)
@@ -422,7 +416,7 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 			// Returns false only on the guest path, when the stored count is below nCount. For
 			// example, count 10 and nCount 5 stores 15.
 			if (nCurrCount < nCount)
-				return nRet;
+				return false;
 			nCurrCount = nCurrCount+nCount;
 			m_userInfo.seLeftCount(nCurrCount);
 			SharedPreferences spUser =  getSharedPreferences("com.evvaria.user", MODE_PRIVATE);

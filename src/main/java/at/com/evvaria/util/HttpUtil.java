@@ -49,7 +49,6 @@ public class HttpUtil {
                 Log.i(tag," HttpURLConnection readLine: "+strRet);
             } catch (Exception ex) {
                 Log.i(tag,"exception "+ex.getMessage());
-                ex.getMessage();
                 ex.printStackTrace();
             } finally {
                 if (conn != null) {

@@ -34,19 +34,17 @@ public class RUIApEnable extends Activity implements IRUIAPNotify
         
         m_mainActive = (main) getParent();
         LinearLayout ll = (LinearLayout)findViewById(R.id.ap_enable_ll_1);
-        // -1 is MATCH_PARENT for the height. The width is pinned to the screen width reported by
-        // main.
-        ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), -1));
+        // The width is pinned to the screen width reported by main.
+        ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), FrameLayout.LayoutParams.MATCH_PARENT));
         
         final Button btnEnable = (Button) findViewById(R.id.ap_enable_btn_wifi_enable);
         btnEnable.setOnTouchListener(new View.OnTouchListener() { 
             @Override 
             public boolean onTouch(View v, MotionEvent event) { 
-                // The KeyEvent constants share values with MotionEvent's ACTION_DOWN and
-                // ACTION_UP. The click fires on release, and returning true consumes every touch.
-                if(event.getAction() == android.view.KeyEvent.ACTION_DOWN) 
+                // The click fires on release, and returning true consumes every touch.
+                if(event.getAction() == MotionEvent.ACTION_DOWN) 
                     btnEnable.setBackgroundResource(R.drawable.button_greens); 
-                else if(event.getAction() == android.view.KeyEvent.ACTION_UP) { 
+                else if(event.getAction() == MotionEvent.ACTION_UP) { 
                     btnEnable.setBackgroundResource(R.drawable.button_green);
                     executeClick();
                 } 

@@ -51,7 +51,7 @@ public class RUIApList extends Activity implements IRUIAPNotify, CallBack,
 
 		m_mainActive = (main) getParent();
 		LinearLayout ll = (LinearLayout)findViewById(R.id.ap_list_ll_1);
-		ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), -1));
+		ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), FrameLayout.LayoutParams.MATCH_PARENT));
 
 		ListView list = (ListView) findViewById(R.id.ap_list_list_wifi);
 		m_listAdapter = new ListAdapter<ApInfo>(this, m_aplist, R.layout.list_items,

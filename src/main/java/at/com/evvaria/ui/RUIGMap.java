@@ -195,7 +195,7 @@ public class RUIGMap extends MapActivity implements CallBack
 			double c_lat = location.getLatitude();
 			double c_lon = location.getLongitude();
 			// The cast truncates toward zero. For example, 30.1234567 degrees gives 30123456.
-			GeoPoint gp = new GeoPoint((int) (c_lat * 1E6), (int) (c_lon * 1E6));
+			GeoPoint gp = new GeoPoint((int) (c_lat * E6), (int) (c_lon * E6));
 			
 			// Every fix adds a new overlay item. Earlier items stay on the map.
 			MyOverlayItem overlayitem = new MyOverlayItem(gp,  new ArrayList<ApInfo>(), 

@@ -38,7 +38,7 @@ public class RUISetting extends Activity
         
         m_mainActive = (main) getParent();
 		LinearLayout ll = (LinearLayout)findViewById(R.id.setting_ll_1);
-        ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), -1));
+        ll.setLayoutParams(new FrameLayout.LayoutParams(m_mainActive.getScreenWidth(), FrameLayout.LayoutParams.MATCH_PARENT));
 		
 		m_btnSetting = (CheckBox)findViewById(R.id.setting_checkbox_open);
 		m_btnSetting.setOnClickListener(this);

@@ -144,7 +144,7 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 	 * @see android.app.Activity#onKeyDown(int,KeyEvent)
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.exitDialog(this);
 	    }
 	    // Returns false for every key. For the back key this comes after the exit prompt is shown.
@@ -392,8 +392,8 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 			// A stored count above 1000 is read as 10 and 10 is written back. For example, 1500
 			// becomes 10, while 500 is returned unchanged.
 			if (nScore > 1000)
-				nScore = 10;
-			if (nScore == 10)
+				nScore = nInitCount;
+			if (nScore == nInitCount)
 			{
 				SharedPreferences.Editor  edit = spUser.edit();
 				edit.putInt("left_count", nInitCount);

@@ -6,7 +6,7 @@ package com.sydedex.mapapi;
 final class GlobalStore {
 	static boolean running = false;
 
-	static boolean issIsRuning() {
+	static boolean isRunning() {
 		return running;
 	}
 }

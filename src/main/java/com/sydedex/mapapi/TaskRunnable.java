@@ -26,7 +26,7 @@ final class TaskRunnable implements Runnable {
 			task.onStop();
 		} else {
 			//刷新界面,保证流畅
-			if(!GlobalStore.issIsRuning()){
+			if(!GlobalStore.isRunning()){
 				// No map page runs: the task ends, and onStop runs as at its end.
 				task.stop();
 				return;

@@ -97,7 +97,7 @@ public class RNetworkProcess
 			JSONObject obj = post(strPath, strPostInfo);
 			userInfo.setToken(obj.getString("token"));
 			userInfo.setScore(obj.getInt("score"));
-			userInfo.seLeftCount(obj.getInt("left_count"));
+			userInfo.setLeftCount(obj.getInt("left_count"));
 			userInfo.setUserName(obj.getString("user_name"));
 		}
 		catch (Exception e)

@@ -51,7 +51,7 @@ public class RUserInfo
 	{
 		return m_nLeftCount;
 	}
-	public void seLeftCount(int nLeftCount)
+	public void setLeftCount(int nLeftCount)
 	{
 		m_nLeftCount = nLeftCount;
 	}

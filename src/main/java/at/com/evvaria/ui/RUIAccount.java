@@ -193,7 +193,7 @@ public class RUIAccount extends Activity implements CallBack {
         if (resultCode == RESULT_OK) {
             // A successful registration returns left_count, score, token and user_name; these are
             // saved before switching to the info tab.
-            m_mainActive.m_userInfo.seLeftCount(data.getIntExtra("left_count", 0));
+            m_mainActive.m_userInfo.setLeftCount(data.getIntExtra("left_count", 0));
             m_mainActive.m_userInfo.setScore(data.getIntExtra("score", 0));
             m_mainActive.m_userInfo.setToken(data.getStringExtra("token"));
             m_mainActive.m_userInfo.setUserName(data.getStringExtra("user_name"));

@@ -418,7 +418,7 @@ public class main extends MenuActivityAdapter implements View.OnClickListener{
 			if (nCurrCount < nCount)
 				return false;
 			nCurrCount = nCurrCount+nCount;
-			m_userInfo.seLeftCount(nCurrCount);
+			m_userInfo.setLeftCount(nCurrCount);
 			SharedPreferences spUser =  getSharedPreferences("com.evvaria.user", MODE_PRIVATE);
 			SharedPreferences.Editor  edit = spUser.edit();
 			edit.putInt("left_count", nCurrCount);

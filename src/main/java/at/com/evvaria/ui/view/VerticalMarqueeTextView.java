@@ -22,13 +22,13 @@ public class VerticalMarqueeTextView extends ScrollView {
     TextView textViewLine2 = null;
 
     /**
-     * The no-argument Handler binds to the looper of the thread that builds the view, so doScrow
+     * The no-argument Handler binds to the looper of the thread that builds the view, so doScroll
      * runs on that thread even though TimerLoop sends from its own thread.
      */
-    private Handler message = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            doScrow();
+            doScroll();
         }
     };
 
@@ -109,9 +109,9 @@ public class VerticalMarqueeTextView extends ScrollView {
     }
 
     //由定时消息驱动，每次把Y轴滚动位置增加10个单位
-    public void doScrow() {
+    public void doScroll() {
         int trueY = getScrollY();
-        Log.i("test2", "doScrowdoScrowdoScrow: "+trueY);
+        Log.i("test2", "doScroll: "+trueY);
         // ScrollView.scrollTo clamps to the child's range, so a position that did not move since
         // the last tick is the end, and the marquee starts again at the top.
         if (currentY == trueY) {
@@ -136,7 +136,7 @@ public class VerticalMarqueeTextView extends ScrollView {
                     // onDetachedFromWindow interrupts the thread to end it.
                     return;
                 }
-                message.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         }
     }

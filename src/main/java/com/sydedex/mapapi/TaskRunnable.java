@@ -31,18 +31,18 @@ final class TaskRunnable implements Runnable {
 				task.stop();
 				return;
 			}
-			long me1 = System.currentTimeMillis();
+			long tickStart = System.currentTimeMillis();
 			// The next tick is queued before onTick runs.
 			task.post();
 			task.onTick();
 
 			// 如果两次刷新之间的时间大于 时间间隔 则直接  继续画图,否则进行等待
-			long me2 = System.currentTimeMillis();
+			long tickEnd = System.currentTimeMillis();
 			// This sleeps on the handler thread for the rest of the interval, for example interval
 			// 50 with 20 ms of work → 30 ms.
-			if (me2-me1 < task.interval) {
+			if (tickEnd - tickStart < task.interval) {
 				try {
-					Thread.sleep(task.interval - (me2-me1));
+					Thread.sleep(task.interval - (tickEnd - tickStart));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

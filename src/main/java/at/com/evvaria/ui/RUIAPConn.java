@@ -16,7 +16,7 @@ public class RUIAPConn extends Activity {
  private String m_strSSID="";
  private int nLevel=0;
  private String m_strPwd="";
- private int test=0; 
+ private int m_nIndex=0;
  @Override
  public void onCreate(Bundle savedInstanceState) {
 	   // requestWindowFeature must run before setContentView, because a window feature cannot be
@@ -47,7 +47,7 @@ public class RUIAPConn extends Activity {
 			// back plus these.
 			m_inIntent.putExtra("pwd", editApPwd.getText().toString());
 			m_inIntent.putExtra("SSID", m_strSSID);
-			m_inIntent.putExtra("index",test);
+			m_inIntent.putExtra("index",m_nIndex);
 			RUIAPConn.this.setResult(RESULT_OK, m_inIntent); 
 			RUIAPConn.this.finish();
 			}

@@ -16,7 +16,7 @@ public class RUIAPConnDlg extends Activity implements View.OnClickListener {
     private String m_strSSID="";
     private int nLevel=0;
     private String m_strPwd="";
-    private int test=0;
+    private int m_nIndex=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class RUIAPConnDlg extends Activity implements View.OnClickListener {
          // The received intent is returned carrying "pwd", "ssid", "index" and "share".
          m_inIntent.putExtra("pwd", editApPwd.getText().toString());
          m_inIntent.putExtra("ssid", m_strSSID);
-         m_inIntent.putExtra("index",test);
+         m_inIntent.putExtra("index",m_nIndex);
          this.setResult(RESULT_OK, m_inIntent);
          this.finish();
          return;

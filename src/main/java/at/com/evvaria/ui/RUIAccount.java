@@ -235,8 +235,8 @@ public class RUIAccount extends Activity implements CallBack {
     public void execute(Object... objects) {
         if (objects != null && objects.length == 1) {
             // The single argument must be an Integer; only the value 0 shows a toast.
-            int w = (Integer) objects[0];
-            if (w == 0) {
+            int nCommandType = (Integer) objects[0];
+            if (nCommandType == 0) {
                 Toast.makeText(this, "RuiAccount", Toast.LENGTH_LONG).show();
             }
         }

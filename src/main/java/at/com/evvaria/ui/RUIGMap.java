@@ -249,24 +249,24 @@ public class RUIGMap extends MapActivity implements CallBack
         		}
         		
         		Log.i("test2", "true ssid: " + apInfo.getSsid());
-        		int x = (int)(apInfo.getLatitude() * E6) ;
-        		int y = (int)(apInfo.getLongitude() * E6) ;
-        		String temp = x + "&" + y;
+        		int latE6 = (int)(apInfo.getLatitude() * E6) ;
+        		int lonE6 = (int)(apInfo.getLongitude() * E6) ;
+        		String strPosKey = latE6 + "&" + lonE6;
         		// access points at the same position share one overlay item
-        		List<ApInfo> list2 = apMap.get(temp);
-        		if( null == list2 ) {
-        			list2 = new ArrayList<ApInfo>();
-        			apMap.put(temp, list2);
+        		List<ApInfo> apList = apMap.get(strPosKey);
+        		if( null == apList ) {
+        			apList = new ArrayList<ApInfo>();
+        			apMap.put(strPosKey, apList);
             		// point ends up as the last newly created position. The map animates there
             		// once, after the loop.
-            		point = new GeoPoint(x,y);
+            		point = new GeoPoint(latE6,lonE6);
             		MyOverlayItem overlayitem = new MyOverlayItem(point,
-            				list2, mapView.getProjection());
+            				apList, mapView.getProjection());
 					itemizedOverlay.addOverlay(overlayitem);
         		}
         		// A refresh goes over the same access points again.
-        		if( !list2.contains(apInfo) )
-        			list2.add(apInfo);
+        		if( !apList.contains(apInfo) )
+        			apList.add(apInfo);
 			}
         	
         	

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class VerticalMarqueeTextView extends ScrollView {
     /**
-     * textViewLine1 is added below textViewLine2 at 67, so it appears as the second row.
+     * textViewLine1 is added below textViewLine2 in init, so it appears as the second row.
      */
     TextView textViewLine1 = null;
     TextView textViewLine2 = null;

@@ -154,14 +154,14 @@ public class MapApListDialog extends Dialog implements
 		return ConnToAp(m_wifiManager, scanResult, strPwd);
 	}
 
-	static boolean ConnToAp(WifiManager m_wifiManager, ScanResult scanResult, String strPwd) {
-		List<WifiConfiguration> listConfig = getConnConfigInfoByBSSID(m_wifiManager, scanResult.BSSID);
+	static boolean ConnToAp(WifiManager wifiManager, ScanResult scanResult, String strPwd) {
+		List<WifiConfiguration> listConfig = getConnConfigInfoByBSSID(wifiManager, scanResult.BSSID);
 		boolean bRet = false;
 		if (listConfig != null) {
 			int nConnCount = listConfig.size();
 			for (int i = 0; i < nConnCount; i++) {
 				WifiConfiguration wifiCfg = listConfig.get(i);
-				bRet = WifiHelper.changePasswordAndConnect(m_wifiManager,
+				bRet = WifiHelper.changePasswordAndConnect(wifiManager,
 						wifiCfg, strPwd, 100);
 				if (bRet == true) {
 					break;
@@ -170,7 +170,7 @@ public class MapApListDialog extends Dialog implements
 		}
 
 		if (bRet == false) {
-			bRet = WifiHelper.connectToNewNetwork(m_wifiManager, scanResult,
+			bRet = WifiHelper.connectToNewNetwork(wifiManager, scanResult,
 					strPwd, 100);
 		}
 		return bRet;
@@ -180,10 +180,10 @@ public class MapApListDialog extends Dialog implements
 	 * Saved configurations with a null or empty BSSID are skipped, so networks saved without a
 	 * BSSID never match.
 	 */
-	public static List<WifiConfiguration> getConnConfigInfoByBSSID(WifiManager m_wifiManager, String strBSSID) {
+	public static List<WifiConfiguration> getConnConfigInfoByBSSID(WifiManager wifiManager, String strBSSID) {
 		List<WifiConfiguration> listCfgOut = new ArrayList<WifiConfiguration>();
 
-		List<WifiConfiguration> listCfg = m_wifiManager
+		List<WifiConfiguration> listCfg = wifiManager
 				.getConfiguredNetworks();
 		// The list is null while Wi-Fi is off.
 		for (int i = 0; listCfg != null && i < listCfg.size(); i++) {
@@ -204,12 +204,12 @@ public class MapApListDialog extends Dialog implements
 	 * Matches on the scan result's BSSID, not the ApInfo bssid field. Returns null for empty
 	 * input, a missing list or no match.
 	 */
-	static ApInfo getListItemByBSSID(List<ApInfo> m_aplist, String strBSSID) {
-		if (strBSSID == null || strBSSID.length() <= 0 || m_aplist == null) {
+	static ApInfo getListItemByBSSID(List<ApInfo> aplist, String strBSSID) {
+		if (strBSSID == null || strBSSID.length() <= 0 || aplist == null) {
 			return null;
 		}
-		for (int i = 0; i < m_aplist.size(); i++) {
-			ApInfo itemTemp = m_aplist.get(i);
+		for (int i = 0; i < aplist.size(); i++) {
+			ApInfo itemTemp = aplist.get(i);
 			ScanResult scanResult = itemTemp.getScan();
 			if (scanResult == null) {
 				continue;
@@ -232,12 +232,12 @@ public class MapApListDialog extends Dialog implements
 	 * state, conn_state 0, and a pay, key or lock icon. An empty state resets the matching row as
 	 * well.
 	 */
-	static void updateApConnState(List<ApInfo> m_aplist, ApInfo itemInfo, String strState) {
+	static void updateApConnState(List<ApInfo> aplist, ApInfo itemInfo, String strState) {
 		if (itemInfo == null) {
 			return;
 		}
-		for (int i = 0; i < m_aplist.size(); i++) {
-			ApInfo itemTemp = m_aplist.get(i);
+		for (int i = 0; i < aplist.size(); i++) {
+			ApInfo itemTemp = aplist.get(i);
 			String strBSSID = itemTemp.getBssid();
 			if (strBSSID.equals(itemInfo.getBssid()) && strState.length() > 0) {
 				itemTemp.setState(strState);
@@ -267,8 +267,8 @@ public class MapApListDialog extends Dialog implements
 	 * network with this id. Returns an empty string when none matches, which the caller treats as
 	 * having no details.
 	 */
-	public static String GetApDesInfo(WifiManager m_wifiManager, int nId,int nLevel) {
-		List<WifiConfiguration> listCfg = m_wifiManager
+	public static String GetApDesInfo(WifiManager wifiManager, int nId,int nLevel) {
+		List<WifiConfiguration> listCfg = wifiManager
 				.getConfiguredNetworks();
 		WifiConfiguration wifiCfg = null;
 		for (int i = 0; i < listCfg.size(); i++) {

@@ -53,7 +53,7 @@ final class ZoomAnimTask extends RepeatTask {
 	@Override
 	protected final void onStop() {
 		if (this.cancelled == false) {
-			this.mapView.getMediator().renderer.zooming = (false);
+			this.mapView.getMediator().renderer.zooming = false;
 			
 			this.mapView.getController().setZoom(this.targetZoom); 
 
@@ -90,7 +90,7 @@ final class ZoomAnimTask extends RepeatTask {
 			
 			this.mapView.getMediator().renderer.beginUpdate();
 
-			this.mapView.getMediator().renderer.zooming = (true);
+			this.mapView.getMediator().renderer.zooming = true;
 
 			//raise event
 			this.listener.onAnimationStart(null);
@@ -111,7 +111,7 @@ final class ZoomAnimTask extends RepeatTask {
 
 			this.mapView.getMediator().renderer.beginUpdate();
 
-			this.mapView.getMediator().renderer.zooming = (true);
+			this.mapView.getMediator().renderer.zooming = true;
 			//notify
 			this.listener.onAnimationStart(null);
 

@@ -31,8 +31,8 @@ public class ApInfo implements Serializable {
 	 * Stays -1 until it is set.
 	 */
 	int share=-1;
-	Double latitude=(double) 0;
-	Double longitude=(double)0;
+	Double latitude=0.0;
+	Double longitude=0.0;
 	String strAddress;
 	
 	public String getStrAddress() {
